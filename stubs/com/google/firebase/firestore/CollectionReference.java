@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase's CollectionReference: a path in the in-memory Firestore.
+ */
+package com.google.firebase.firestore;
+
+public class CollectionReference {
+	private final FirebaseFirestore firestore;
+	private final String path;
+
+	CollectionReference(FirebaseFirestore firestore, String path) {
+		this.firestore = firestore;
+		this.path = path;
+	}
+
+	public DocumentReference document(String id) {
+		return new DocumentReference(this.firestore, this.path + "/" + id);
+	}
+}
