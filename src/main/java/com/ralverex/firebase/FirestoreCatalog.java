@@ -173,8 +173,10 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 		} else {
 			BigFishNativeBridge.ShowLongOperationUI();
 			this.initFirebase();
-			// Only the hash request is counted here; file downloads are added later by
+			// Resets the counter, which an earlier load may have left at Integer.MIN_VALUE. Only
+			// the hash request is counted here; file downloads are added later by
 			// verifyCatalogFiles if needed.
+			this.pendingTasks = 0;
 			this.fetchRemoteHashes();
 		}
 	}
@@ -480,7 +482,9 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 
 		} else {
 			DocumentSnapshot snapshot = (DocumentSnapshot)task.getResult();
-			// A missing document adds nothing but still counts as a successful task.
+			// Cleared first so a repeat load does not append to the previous result; a missing
+			// document adds nothing but still counts as a successful task.
+			this.firestoreEntries.clear();
 			if (snapshot.exists()) {
 				Map data = snapshot.getData();
 
@@ -591,8 +595,13 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	 * calling this exactly once, directly or through onTaskSucceeded.
 	 */
 	private void finishLoad(boolean failed) {
+		// Once the load has ended, later callbacks leave the pinned counter alone and send nothing
+		if (this.pendingTasks == Integer.MIN_VALUE) {
+			return;
+		}
 		this.decrementPending();
-		if (this.pendingTasks == 0) {
+		// A failure is never reported as success, even when the failed task was the last one
+		if (this.pendingTasks == 0 && !failed) {
 			if (this.pendingAction != null) {
 				// pendingAction runs before the loaded event, so the hashes are saved by the time
 				// the native side hears of success.
@@ -600,8 +609,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 				this.pendingAction = null;
 			}
 
-			// Pinning the counter far from zero stops later callbacks from firing a second event;
-			// a further decrement wraps to Integer.MAX_VALUE, still far from zero.
+			// Pinning the counter stops later callbacks from firing a second event.
 			this.pendingTasks = Integer.MIN_VALUE;
 			BigFishNativeBridge.HideLongOperationUI();
 			BigFishNativeBridge.B0("OnCatalogLoadedFromFirebase");
