@@ -35,10 +35,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.IntFunction;
+import java.util.function.IntSupplier;
 import java.util.stream.Stream;
 
 import util.Installation;
@@ -145,7 +146,7 @@ public class FirestoreCatalogTest {
 	public void loadGamesCatalogFlattensDataAndDownloadsFilesUnderLowercaseNames() {
 		this.run(this.catalog::loadGamesCatalog);
 		assertEquals(List.of("ShowLongOperationUI", "HideLongOperationUI", LOADED), BigFishNativeBridge.calls);
-		assertEquals(List.of("garden_puzzle", "title", "Garden Puzzle", "version", "1.4", "harbor_quest", "title", "Harbor Quest", "version", "2.0"), this.remoteEntries());
+		assertEquals(List.of("garden_puzzle", "title", "Garden Puzzle", "version", "1.4", "harbor_quest", "title", "Harbor Quest", "version", "2.0"), this.entries(this.catalog::remoteEntryCount, this.catalog::getRemoteEntry));
 		assertTrue(this.local("games.json").exists());
 		assertTrue(this.local("news.txt").exists());
 	}
@@ -197,7 +198,7 @@ public class FirestoreCatalogTest {
 		this.run(() -> this.catalog.ensureUserDocument("installed"));
 		this.run(this.catalog::loadGamesCatalog);
 		this.run(this.catalog::loadGamesCatalog);
-		assertEquals(List.of("garden_puzzle", "installed"), this.firestoreEntries());
+		assertEquals(List.of("garden_puzzle", "installed"), this.entries(this.catalog::firestoreEntryCount, this.catalog::getFirestoreEntry));
 	}
 
 	@Test
@@ -218,18 +219,10 @@ public class FirestoreCatalogTest {
 		return events;
 	}
 
-	private List<String> remoteEntries() {
+	private List<String> entries(IntSupplier count, IntFunction<String> entry) {
 		List<String> entries = new ArrayList<>();
-		for (int index = 0; index < this.catalog.remoteEntryCount(); index++) {
-			entries.add(this.catalog.getRemoteEntry(index));
-		}
-		return entries;
-	}
-
-	private List<String> firestoreEntries() {
-		List<String> entries = new ArrayList<>();
-		for (int index = 0; index < this.catalog.firestoreEntryCount(); index++) {
-			entries.add(this.catalog.getFirestoreEntry(index));
+		for (int index = 0; index < count.getAsInt(); index++) {
+			entries.add(entry.apply(index));
 		}
 		return entries;
 	}
