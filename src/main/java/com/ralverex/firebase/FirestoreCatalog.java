@@ -416,9 +416,6 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	}
 
 	private void onRemoteListed(File localDir, Task task) {
-		// Settles the listing request itself; each listed item is then counted separately before
-		// its metadata is requested.
-		this.decrementPending();
 		if (!this.checkTaskSuccess(task, "Downloading list error")) {
 			this.finishLoad(true);
 
@@ -443,6 +440,9 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 					});
 				}
 
+				// Settles the listing itself once each listed item is counted, so an empty listing
+				// that completes last still ends the load.
+				this.onTaskSucceeded();
 			}
 		}
 	}
