@@ -16,9 +16,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p2.a_2;
-import p2.g_2;
-
 public class DatabaseReference {
 	private final File file;
 	private final String path;
@@ -37,12 +34,12 @@ public class DatabaseReference {
 	}
 
 	// Tells the listener the value once, when it is registered
-	public void addValueEventListener(g_2 listener) {
+	public void addValueEventListener(ValueEventListener listener) {
 		this.get().addOnCompleteListener((task) -> {
 			if (task.isSuccessful()) {
-				listener.b(task.getResult());
+				listener.onDataChange(task.getResult());
 			} else {
-				listener.a(new a_2());
+				listener.onCancelled(new DatabaseError());
 			}
 		});
 	}

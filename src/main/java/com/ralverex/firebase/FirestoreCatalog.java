@@ -34,8 +34,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -398,17 +400,17 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	private static void watchConnection() {
 		// Firebase's ".info/connected" path reports the client's link to the Realtime Database and
 		// updates on every change.
-		FirebaseDatabase.getInstance(FirebaseApp.getInstance("Catalog")).getReference(".info/connected").addValueEventListener(new p2.g_2() {
+		FirebaseDatabase.getInstance(FirebaseApp.getInstance("Catalog")).getReference(".info/connected").addValueEventListener(new ValueEventListener() {
 			@Override
-			public void b(DataSnapshot db) {
-				Boolean isConnected = (Boolean)db.getValue(Boolean.class);
+			public void onDataChange(DataSnapshot snapshot) {
+				Boolean isConnected = snapshot.getValue(Boolean.class);
 				// A null or non-true value counts as disconnected.
 				FirestoreCatalog.connected = Boolean.TRUE.equals(isConnected);
 				Log.i("FirestoreCatalog", "Connected status: " + FirestoreCatalog.connected);
 			}
 
 			@Override
-			public void a(p2.a_2 error) {
+			public void onCancelled(DatabaseError error) {
 				FirestoreCatalog.connected = false;
 				Log.i("FirestoreCatalog", "Connected status: " + FirestoreCatalog.connected);
 			}
