@@ -35,9 +35,9 @@ public class CatalogExample {
 	public void run() {
 		ShadowLog.stream = System.out;
 		this.step("loadCatalog", this.catalog::loadCatalog);
-		File downloads = new File(FriendsApplication.l() ? new File(FriendsApplication.f()) : FriendsApplication.b().getFilesDir(), "downloads");
+		File downloads = new File(FriendsApplication.isExternalStorageMounted() ? new File(FriendsApplication.getExternalFilesPath()) : FriendsApplication.getAppContext().getFilesDir(), "downloads");
 		System.out.println("downloads: " + Arrays.toString(downloads.list()));
-		System.out.println("stored hashes: " + FriendsApplication.b().getSharedPreferences("catalog_version2", 0).getAll());
+		System.out.println("stored hashes: " + FriendsApplication.getAppContext().getSharedPreferences("catalog_version2", 0).getAll());
 		System.out.println("connected: " + FirestoreCatalog.connected);
 
 		this.step("saveString(player_name, Robin)", () -> this.catalog.saveString("player_name", "Robin"));
@@ -45,7 +45,7 @@ public class CatalogExample {
 		this.step("incrementCounter(sessions)", () -> this.catalog.incrementCounter("sessions"));
 		this.step("incrementCounter(sessions)", () -> this.catalog.incrementCounter("sessions"));
 		this.step("ensureUserDocument(installed)", () -> this.catalog.ensureUserDocument("installed"));
-		String userId = Installation.id(FriendsApplication.b());
+		String userId = Installation.id(FriendsApplication.getAppContext());
 		DocumentReference user = FirebaseFirestore.getInstance(FirebaseApp.getInstance("Catalog")).collection("Android").document(userId);
 		user.collection(BigFishNativeBridge.GetCurrentGameAlias()).document("user_document").get().addOnCompleteListener((task) -> {
 			System.out.println("user_document: " + task.getResult().getData());

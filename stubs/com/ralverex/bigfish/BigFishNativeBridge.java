@@ -36,7 +36,7 @@ public final class BigFishNativeBridge {
 	}
 
 	public static boolean IsInternetConnectionPresent() {
-		ConnectivityManager manager = (ConnectivityManager) FriendsApplication.b().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) FriendsApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = manager.getActiveNetworkInfo();
 		return network != null && network.isConnected();
 	}

@@ -21,25 +21,25 @@ public class FriendsApplication extends Application {
 		CatalogApi.setListener(new FirestoreCatalog());
 	}
 
-	public static Context b() {
+	public static Context getAppContext() {
 		return FriendsApplication.instance;
 	}
 
 	// The store this build is for, as the native game's settings give it
-	public static String e() {
+	public static String getStore() {
 		return BigFishNativeBridge.s0().get("Store");
 	}
 
 	// Google Play's data lives under "Android"
-	public static boolean h() {
-		return "GooglePlay".equals(e());
+	public static boolean isGooglePlay() {
+		return "GooglePlay".equals(getStore());
 	}
 
-	public static boolean l() {
+	public static boolean isExternalStorageMounted() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	public static String f() {
+	public static String getExternalFilesPath() {
 		return FriendsApplication.instance.getExternalFilesDir(null).getPath();
 	}
 }

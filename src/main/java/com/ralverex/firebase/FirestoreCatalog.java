@@ -85,14 +85,14 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	final String zipFileName = "icons.zip";
 	/**
 	 * Storage folder and database path for the platform, for example "/Android/" when
-	 * FriendsApplication.h() is true.
+	 * FriendsApplication.isGooglePlay() is true.
 	 */
-	final String remoteDir = FriendsApplication.h() ? "/Android/" : String.format("/%s/", FriendsApplication.e());
+	final String remoteDir = FriendsApplication.isGooglePlay() ? "/Android/" : String.format("/%s/", FriendsApplication.getStore());
 	/**
 	 * Top-level Firestore collection name; getPlatformKey lowercases it for the hash key and the
 	 * zip name.
 	 */
-	final String platformName = FriendsApplication.h() ? "Android" : FriendsApplication.e();
+	final String platformName = FriendsApplication.isGooglePlay() ? "Android" : FriendsApplication.getStore();
 
 	@Override
 	public int remoteEntryCount() {
@@ -106,7 +106,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 
 	@Override
 	public void saveBoolean(String key, boolean value) {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		initFirebase();
 		FirebaseFirestore firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance("Catalog"));
 		String userId = Installation.id(context);
@@ -134,7 +134,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 
 	@Override
 	public void incrementCounter(String field) {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		initFirebase();
 		FirebaseFirestore firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance("Catalog"));
 		String userId = Installation.id(context);
@@ -150,7 +150,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 
 	@Override
 	public void ensureUserDocument(String value) {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		initFirebase();
 		FirebaseFirestore firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance("Catalog"));
 		String userId = Installation.id(context);
@@ -185,7 +185,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 
 	@Override
 	public void saveString(String key, String value) {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		initFirebase();
 		FirebaseFirestore firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance("Catalog"));
 		String userId = Installation.id(context);
@@ -207,7 +207,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 
 		} else {
 			this.logInfo("LoadGamesCatalog");
-			Context context = FriendsApplication.b();
+			Context context = FriendsApplication.getAppContext();
 			this.initFirebase();
 			FirebaseApp app = FirebaseApp.getInstance("Catalog");
 			FirebaseDatabase database = FirebaseDatabase.getInstance(app);
@@ -323,13 +323,13 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	}
 
 	private void saveHashes(VersionHashes hashes) {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		// Stores the remote hashes; commit writes synchronously before returning.
 		context.getSharedPreferences("catalog_version2", 0).edit().putLong("hash_zip", hashes.zipHash).putLong("hash_csv", hashes.csvHash).commit();
 	}
 
 	private VersionHashes readStoredHashes() {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		SharedPreferences prefs = context.getSharedPreferences("catalog_version2", 0);
 		// A missing key reads as 0, which makes the stored hashes unset so matches returns false
 		// and the first load always downloads.
@@ -343,10 +343,10 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	}
 
 	private File getDownloadsDir() {
-		File internalDir = FriendsApplication.b().getFilesDir();
-		// The base directory is chosen by FriendsApplication.l(); either way files land in a
-		// "downloads" subfolder created on demand.
-		File baseDir = FriendsApplication.l() ? new File(FriendsApplication.f()) : internalDir;
+		File internalDir = FriendsApplication.getAppContext().getFilesDir();
+		// The base directory is chosen by FriendsApplication.isExternalStorageMounted(); either way
+		// files land in a "downloads" subfolder created on demand.
+		File baseDir = FriendsApplication.isExternalStorageMounted() ? new File(FriendsApplication.getExternalFilesPath()) : internalDir;
 		File targetDir = new File(baseDir, "downloads");
 		if (!targetDir.exists()) {
 			targetDir.mkdirs();
@@ -355,7 +355,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	}
 
 	public static void initFirebase() {
-		Context context = FriendsApplication.b();
+		Context context = FriendsApplication.getAppContext();
 		List<FirebaseApp> apps = FirebaseApp.getApps(context);
 		// Register the secondary "Catalog" app only once
 		if (apps.size() < 2) {

@@ -253,7 +253,7 @@ public class FirestoreCatalogTest {
 	}
 
 	private File local(String name) {
-		File base = FriendsApplication.l() ? new File(FriendsApplication.f()) : RuntimeEnvironment.getApplication().getFilesDir();
+		File base = FriendsApplication.isExternalStorageMounted() ? new File(FriendsApplication.getExternalFilesPath()) : RuntimeEnvironment.getApplication().getFilesDir();
 		new File(base, "downloads").mkdirs();
 		return new File(base, "downloads/" + name);
 	}
