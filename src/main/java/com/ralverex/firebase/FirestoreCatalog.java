@@ -52,7 +52,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -291,12 +290,10 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 		StorageReference root = FirebaseStorage.getInstance(FirebaseApp.getInstance("Catalog")).getReference();
 		File downloadsDir = this.getDownloadsDir();
 		StorageReference zipDir = root.child("/CatalogVersion2/zipfiles/");
-		// The zip name comes from the platform, e.g. "android.zip" for platform "Android"; the
-		// loop bound of 2 matches this array.
+		// The zip name comes from the platform, e.g. "android.zip" for platform "Android".
 		String[] names = new String[]{this.getZipName(), "catalog_free_table.csv"};
 
-		for(int index = 0; index < 2; ++index) {
-			String name = names[index];
+		for (String name : names) {
 			this.incrementPending();
 			// The platform zip is stored locally as icons.zip
 			String localName = name.endsWith(".zip") ? "icons.zip" : name;
@@ -325,12 +322,12 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	private void saveHashes(VersionHashes hashes) {
 		Context context = FriendsApplication.getAppContext();
 		// Stores the remote hashes; commit writes synchronously before returning.
-		context.getSharedPreferences("catalog_version2", 0).edit().putLong("hash_zip", hashes.zipHash).putLong("hash_csv", hashes.csvHash).commit();
+		context.getSharedPreferences("catalog_version2", Context.MODE_PRIVATE).edit().putLong("hash_zip", hashes.zipHash).putLong("hash_csv", hashes.csvHash).commit();
 	}
 
 	private VersionHashes readStoredHashes() {
 		Context context = FriendsApplication.getAppContext();
-		SharedPreferences prefs = context.getSharedPreferences("catalog_version2", 0);
+		SharedPreferences prefs = context.getSharedPreferences("catalog_version2", Context.MODE_PRIVATE);
 		// A missing key reads as 0, which makes the stored hashes unset so matches returns false
 		// and the first load always downloads.
 		long zipHash = prefs.getLong("hash_zip", 0L);
@@ -428,10 +425,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 				this.finishLoad(true);
 
 			} else {
-				Iterator iterator = listResult.getItems().iterator();
-
-				while(iterator.hasNext()) {
-					StorageReference item = (StorageReference)iterator.next();
+				for (StorageReference item : listResult.getItems()) {
 					// Names are lowercased, so local copies always use lowercase file names
 					// whatever the remote case.
 					String name = item.getName().toLowerCase();
@@ -456,10 +450,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 		} else {
 			// Cleared first so a repeat load does not append to the previous result.
 			this.remoteEntries.clear();
-			Iterator iterator = ((DataSnapshot)task.getResult()).getChildren().iterator();
-
-			while(iterator.hasNext()) {
-				DataSnapshot child = (DataSnapshot)iterator.next();
+			for (DataSnapshot child : ((DataSnapshot)task.getResult()).getChildren()) {
 				// Flattens each child as its key followed by its field pairs, e.g. child "g1"
 				// holding {title: "A"} adds "g1", "title", "A".
 				this.remoteEntries.add(child.getKey());
@@ -631,10 +622,8 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 	private boolean checkTaskSuccess(Task task, String message) {
 		if (!task.isSuccessful()) {
 			Exception exception = task.getException();
-			Logger log = this.logger;
 			// The log line is the message, " - ", then the exception text, or nothing after the
 			// dash when the task has no exception.
-			StringBuilder builder = new StringBuilder().append(message).append(" - ");
 			String detail;
 			if (exception != null) {
 				detail = exception.toString();
@@ -642,7 +631,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 				detail = "";
 			}
 
-			log.error(builder.append(detail).toString());
+			this.logger.error(message + " - " + detail);
 			return false;
 
 		} else {
