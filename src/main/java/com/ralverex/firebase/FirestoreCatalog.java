@@ -299,13 +299,13 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 			String localName = name.endsWith(".zip") ? "icons.zip" : name;
 			File localFile = new File(downloadsDir, localName);
 			zipDir.child("/" + name).getFile(localFile).addOnCompleteListener((task) -> {
-				this.onZipDownloaded(name, task);
+				this.onCatalogFileDownloaded(name, task);
 			});
 		}
 
 	}
 
-	private void onZipDownloaded(String name, Task task) {
+	private void onCatalogFileDownloaded(String name, Task task) {
 		if (!this.checkTaskSuccess(task, "Downloading item error: " + name)) {
 			this.finishLoad(true);
 
