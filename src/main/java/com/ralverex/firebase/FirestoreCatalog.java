@@ -262,7 +262,7 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 		boolean hashesMatch = remoteHashes.matches(storedHashes);
 		File downloadsDir = this.getDownloadsDir();
 		// Both local files must exist; a missing one forces a download even when the hashes agree.
-		boolean filesExist = FileList.of("icons.zip", "catalog_free_table.csv").allMatch((name) -> {
+		boolean filesExist = FileList.of(this.zipFileName, this.csvFileName).allMatch((name) -> {
 			return fileExists(downloadsDir, name);
 		});
 		if (hashesMatch) {
@@ -291,12 +291,12 @@ public class FirestoreCatalog implements CatalogApi.Listener {
 		File downloadsDir = this.getDownloadsDir();
 		StorageReference zipDir = root.child("/CatalogVersion2/zipfiles/");
 		// The zip name comes from the platform, e.g. "android.zip" for platform "Android".
-		String[] names = new String[]{this.getZipName(), "catalog_free_table.csv"};
+		String[] names = new String[]{this.getZipName(), this.csvFileName};
 
 		for (String name : names) {
 			this.incrementPending();
 			// The platform zip is stored locally as icons.zip
-			String localName = name.endsWith(".zip") ? "icons.zip" : name;
+			String localName = name.endsWith(".zip") ? this.zipFileName : name;
 			File localFile = new File(downloadsDir, localName);
 			zipDir.child("/" + name).getFile(localFile).addOnCompleteListener((task) -> {
 				this.onCatalogFileDownloaded(name, task);
