@@ -8,6 +8,7 @@ package com.ralverex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
@@ -37,7 +38,7 @@ public class CatalogExample {
 		this.step("loadCatalog", this.catalog::loadCatalog);
 		File downloads = new File(FriendsApplication.isExternalStorageMounted() ? new File(FriendsApplication.getExternalFilesPath()) : FriendsApplication.getAppContext().getFilesDir(), "downloads");
 		System.out.println("downloads: " + Arrays.toString(downloads.list()));
-		System.out.println("stored hashes: " + FriendsApplication.getAppContext().getSharedPreferences("catalog_version2", 0).getAll());
+		System.out.println("stored hashes: " + FriendsApplication.getAppContext().getSharedPreferences("catalog_version2", Context.MODE_PRIVATE).getAll());
 		System.out.println("connected: " + FirestoreCatalog.connected);
 
 		this.step("saveString(player_name, Robin)", () -> this.catalog.saveString("player_name", "Robin"));

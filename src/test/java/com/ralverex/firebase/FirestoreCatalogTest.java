@@ -245,7 +245,7 @@ public class FirestoreCatalogTest {
 	}
 
 	private SharedPreferences hashes() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("catalog_version2", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("catalog_version2", Context.MODE_PRIVATE);
 	}
 
 	private File remoteFile(String path) {
